@@ -546,7 +546,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
         // Only a successful pick reaches here; a cancelled pick returns a result code other than
         // RESULT_OK and is ignored.
         if (requestCode == IMAGE_GALLERY_REQUEST && resultCode == RESULT_OK) {
-            Uri uri = data.getData();//image original uri
+            Uri uri = selectedImageUri = data.getData();//image original uri
             // Get the metrics of the screen of the device
             DisplayMetrics lDisplayMetrics = getResources().getDisplayMetrics();
             float src_width = (float) lDisplayMetrics.widthPixels;
@@ -558,8 +558,9 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 e.printStackTrace();
             }
             Bitmap Original = BitmapFactory.decodeStream(inputStream);
-            float img_width = (float) (Original.getWidth());
-            float img_height = (float) (Original.getHeight());
+            // A file that is not an image decodes to null; the cropper then reports the error.
+            float img_width = Original == null ? 0 : (float) (Original.getWidth());
+            float img_height = Original == null ? 0 : (float) (Original.getHeight());
             System.out.println("src_width" + src_width + "src_height" + src_height);
             System.out.println("img_width" + img_width + "img_height" + img_height);
 
