@@ -1,0 +1,73 @@
+package com.caltaren.passportphotomaker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: pictures to pick, and waiting for the main looper and background tasks. */
+final class Screens {
+    static final int GREEN = 0xFF2E7D32;
+    static final int BLUE = 0xFF1565C0;
+
+    private Screens() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background tasks finish on their own. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A PNG of one colour, with the middle (from x0 to x1) in another. */
+    static File png(String name, int width, int height, int color, int middle, int x0, int x1)
+            throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(color);
+        Paint paint = new Paint();
+        paint.setColor(middle);
+        canvas.drawRect(x0, 0, x1, height, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static File png(String name, int width, int height, int color) throws IOException {
+        return png(name, width, height, color, color, 0, 0);
+    }
+
+    static Bitmap read(Uri uri) {
+        return BitmapFactory.decodeFile(uri.getPath());
+    }
+
+    /** The intent SelectCountry opens the edit screen with, for a cropped image. */
+    static Intent editIntent(File image, int width, int height) {
+        return new Intent(RuntimeEnvironment.getApplication(), Imageselection.class)
+                .putExtra("image_Uri", Uri.fromFile(image).toString())
+                .putExtra("width", String.valueOf(width))
+                .putExtra("height", String.valueOf(height));
+    }
+}
