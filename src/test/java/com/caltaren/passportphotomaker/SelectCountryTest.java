@@ -81,7 +81,7 @@ public class SelectCountryTest {
     }
 
     @Test
-    public void launcherShowsTheCountryScreen() {
+    public void launcherShowsTheCountryScreen() throws ClassNotFoundException {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -91,9 +91,10 @@ public class SelectCountryTest {
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(main, 0);
-            assertEquals(SelectCountry.class.getName(), launcher.activityInfo.name);
             assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplicationClass);
-            activity = start();
+            activity = (SelectCountry) Robolectric.buildActivity(Class.forName(
+                    launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+            idle();
         } finally {
             System.setOut(out);
         }
@@ -194,10 +195,8 @@ public class SelectCountryTest {
     }
 
     @Test
-    public void withoutTheXmlFileASlotOpensThePublisherSearch() throws Exception {
+    public void withoutTheXmlFileASlotOpensThePublisherSearch() {
         SelectCountry activity = start();
-        Thread.sleep(200);
-        idle();
         activity.findViewById(R.id.adid1).performClick();
         assertEquals("market://search?q=pub:Appwallet Technologies",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
