@@ -5,13 +5,9 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
-
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
@@ -20,6 +16,6 @@ public class AdError {
     }
 
     static AdError noFill() {
-        return new AdError(NO_FILL_ERROR_CODE, "No fill: no ad network here");
+        return new AdError("No fill: no ad network here");
     }
 }
