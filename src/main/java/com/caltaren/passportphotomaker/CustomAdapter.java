@@ -12,11 +12,9 @@ import android.widget.TextView;
  */
 public class CustomAdapter extends ArrayAdapter<String> {
     Imageselection imageselection;
-    String[] sizes;
     public CustomAdapter(Imageselection context, String[] sizes){
         super(context, R.layout.custom_list_item, sizes);
         this.imageselection = context;
-        this.sizes = sizes;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
@@ -35,7 +33,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
             holder = (RecordHolder) row.getTag();
         }
 
-        holder.textItem.setText(sizes[position]);
+        holder.textItem.setText(getItem(position));
 
         return row;
     }

@@ -3,6 +3,7 @@ package com.caltaren.passportphotomaker;
 import static com.caltaren.passportphotomaker.Screens.editIntent;
 import static com.caltaren.passportphotomaker.Screens.idle;
 import static com.caltaren.passportphotomaker.Screens.png;
+import static com.caltaren.passportphotomaker.Screens.printed;
 import static com.caltaren.passportphotomaker.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +145,7 @@ public class ImageselectionTest {
     }
 
     @Test
-    public void interstitialsLoadOnceAndShowNothing() throws IOException {
+    public void interstitialsLoadOnceAndShowNothing() throws Exception {
         MyApplicationClass.interstitialAd_facebook = null;
         MyApplicationClass.interstitialAd_admob = null;
         start();
@@ -160,17 +159,12 @@ public class ImageselectionTest {
         assertSame(admob, MyApplicationClass.interstitialAd_admob);
         assertFalse(again.isAdShown);
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String printed = printed(() -> {
             LocalBroadcastManager.getInstance(again).sendBroadcast(
                     new Intent("AdLoadedNotification").putExtra("adLoaded", true));
             idle();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString().contains("isadshowvaluefalse"));
+        });
+        assertTrue(printed.contains("isadshowvaluefalse"));
         assertFalse(again.isAdShown);
     }
 }

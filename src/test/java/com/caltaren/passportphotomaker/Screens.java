@@ -13,9 +13,11 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: pictures to pick, and waiting for the main looper and background tasks. */
@@ -24,6 +26,23 @@ final class Screens {
     static final int BLUE = 0xFF1565C0;
 
     private Screens() {
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the app prints to standard output while the action runs. */
+    static String printed(Action action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     static void idle() {

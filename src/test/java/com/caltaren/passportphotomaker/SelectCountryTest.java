@@ -4,6 +4,7 @@ import static com.caltaren.passportphotomaker.Screens.BLUE;
 import static com.caltaren.passportphotomaker.Screens.GREEN;
 import static com.caltaren.passportphotomaker.Screens.idle;
 import static com.caltaren.passportphotomaker.Screens.png;
+import static com.caltaren.passportphotomaker.Screens.printed;
 import static com.caltaren.passportphotomaker.Screens.read;
 import static com.caltaren.passportphotomaker.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,29 +80,25 @@ public class SelectCountryTest {
     }
 
     @Test
-    public void launcherShowsTheCountryScreen() throws ClassNotFoundException {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        SelectCountry activity;
-        try {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(main, 0);
-            assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplicationClass);
-            activity = (SelectCountry) Robolectric.buildActivity(Class.forName(
-                    launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+    public void launcherShowsTheCountryScreen() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(main, 0);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplicationClass);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main);
+        String printed = printed(() -> {
+            controller.setup();
             idle();
-        } finally {
-            System.setOut(out);
-        }
+        });
+        SelectCountry activity = (SelectCountry) controller.get();
         assertEquals(63, ((Spinner) activity.findViewById(R.id.spinner)).getCount());
         assertEquals("United States:- Passport(2 * 2 inch)",
                 ((TextView) activity.findViewById(R.id.textView)).getText().toString());
         LinearLayout banner = activity.findViewById(R.id.bannerAd);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertTrue(printed.toString().contains("Not Show Adds"));
+        assertTrue(printed.contains("Not Show Adds"));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
