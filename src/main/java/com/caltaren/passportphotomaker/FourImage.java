@@ -20,10 +20,11 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -68,13 +69,20 @@ public class FourImage extends AppCompatActivity {
         String imagePath = getIntent().getStringExtra("SingleImage");
         Uri Uriimage=Uri.parse(imagePath);
         InputStream inputStream = null;
+        Bitmap image = null;
         try {
             inputStream = getContentResolver().openInputStream(Uriimage );
-        } catch (FileNotFoundException e) {
+            image = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-
-        Bitmap image = BitmapFactory.decodeStream(inputStream);
+        // A photo that can't be opened or decoded leaves nothing to lay out.
+        if (image == null) {
+            Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         int image_width=image.getWidth();
         int image_height=image.getHeight();
         System.out.println("i_w"+image_width+"i_h"+image_height);
@@ -157,8 +165,8 @@ public class FourImage extends AppCompatActivity {
     }
     public void saveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
-            // Files go to PassPortImages on external storage, named Passport_images_0 to _999. A
-            // repeated number overwrites the older file.
+            // Files go to PassPortImages on external storage, named Passport_images_ and a random
+            // number from 0 to 999, counted up past the names earlier files hold.
             File floPath = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
             floPath.mkdirs();
 
@@ -166,20 +174,29 @@ public class FourImage extends AppCompatActivity {
             Random random = new Random();
             int theNumberIWant = random.nextInt(1000);
             File file = new File(floPath, String.format("%s_%d.png", "Passport_images", theNumberIWant));
+            while (file.exists()) {
+                file = new File(floPath, String.format("%s_%d.png", "Passport_images", ++theNumberIWant));
+            }
 
             try {
                 stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    throw new IOException("PNG not written");
+                }
+                stream.close();
             } catch (Exception ex) {
+                // A failed write is reported and leaves no saved URI and no MediaStore row.
+                savedImageUri = null;
+                Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Registers the written path with MediaStore so gallery apps can list it.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
-            // savedImageUri is updated even when the write fails.
             savedImageUri=Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
@@ -205,7 +222,11 @@ public class FourImage extends AppCompatActivity {
 
 
         saveBitmap(bim);
-        // This must follow saveBitmap. If no capture was ever saved, savedImageUri is null here.
+        // This must follow saveBitmap. If no capture was ever saved, or this write failed,
+        // savedImageUri is null here and nothing is shared.
+        if (savedImageUri == null) {
+            return;
+        }
         Intent single= new Intent(this, ShareImage.class);
         single.putExtra("imageToShare-uri", savedImageUri.toString());
         startActivity(single);

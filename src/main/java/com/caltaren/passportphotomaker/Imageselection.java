@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,7 +44,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,10 +116,17 @@ public class Imageselection extends AppCompatActivity {
         InputStream inputStream = null;
         try {
             inputStream = getContentResolver().openInputStream(selectedImage);
-        } catch (FileNotFoundException e) {
+            OriginalImage = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        OriginalImage = BitmapFactory.decodeStream(inputStream);
+        // A photo that can't be opened or decoded leaves nothing to edit.
+        if (OriginalImage == null) {
+            Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         float Resized_width = OriginalImage.getWidth();
         float Resized_height = OriginalImage.getHeight();
         System.out.println("Re_W" + (int) Resized_width + "Re_h" + (int) Resized_height);
@@ -139,9 +146,12 @@ public class Imageselection extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // saveImage must run first because savedImageUri is set inside saveBitmap. If the
-                // capture returned null, the URI left over from the previous save, or null, is
-                // used.
+                // capture returned null, the URI left over from the previous save is used; if
+                // there is none, or the write failed, nothing is opened.
                 saveImage();
+                if (savedImageUri == null) {
+                    return;
+                }
                 Intent single = new Intent(Imageselection.this, ShareImage.class);
                 single.putExtra("imageToShare-uri", savedImageUri.toString());
                 startActivity(single);
@@ -180,6 +190,9 @@ public class Imageselection extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 saveImage();
+                if (savedImageUri == null) {
+                    return;
+                }
                 // Positions follow the order of Sizes, A8 through A4, so changing that array's
                 // order changes which layout screen opens.
                 switch (position) {
@@ -216,11 +229,12 @@ public class Imageselection extends AppCompatActivity {
             }
         });
         try {
-            OriginalImage = BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(selectedImage));
+            inputStream = getContentResolver().openInputStream(selectedImage);
+            OriginalImage = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             valBar.setProgress(256);
             loadBitmapHSV();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // This must run after the brightness pass above. It replaces OriginalImage and the shown
@@ -456,11 +470,14 @@ public class Imageselection extends AppCompatActivity {
 
         // -1 signals an unknown orientation, which the rotation step treats as no rotation.
         if (cursor.getCount() != 1) {
+            cursor.close();
             return -1;
         }
 
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int orientation = cursor.getInt(0);
+        cursor.close();
+        return orientation;
     }
 
     public Bitmap getScreenShot() {
@@ -495,16 +512,22 @@ public class Imageselection extends AppCompatActivity {
 
             FileOutputStream fosForPic = null;
             Random random=new Random();
-            // Only 1000 names are possible, so a repeated number overwrites an earlier file.
+            // A random number from 0 to 999, counted up past the names earlier files hold.
             int  pictureNumber = random.nextInt(1000) ;
             File fileForPic = new File(file, String.format("%s_%d.png","Passport_images",pictureNumber));
+            while (fileForPic.exists()) {
+                fileForPic = new File(file, String.format("%s_%d.png","Passport_images",++pictureNumber));
+            }
             try {
-                // Write failures are ignored, and savedImageUri is still set below to the file
-                // path, whether or not the file was written.
+                // A failed write is reported and leaves savedImageUri null, with no MediaStore row.
                 fosForPic = new FileOutputStream(fileForPic);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosForPic);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosForPic)) {
+                    throw new IOException("PNG not written");
+                }
             } catch (Exception nfe) {
-
+                savedImageUri = null;
+                Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 if (fosForPic != null) {
                     try {
@@ -517,7 +540,7 @@ public class Imageselection extends AppCompatActivity {
 
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.ImageColumns.TITLE,"Passport_images");
-            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.ImageColumns.DATA, fileForPic.getAbsolutePath());
             Uri savedImageUri = Uri.fromFile(fileForPic.getAbsoluteFile());
             this.savedImageUri = savedImageUri;

@@ -36,7 +36,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -552,12 +552,14 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
             float src_width = (float) lDisplayMetrics.widthPixels;
             float src_height = (float) lDisplayMetrics.heightPixels;
             InputStream inputStream = null;
+            Bitmap Original = null;
             try {
                 inputStream = getContentResolver().openInputStream(uri);
-            } catch (FileNotFoundException e) {
+                Original = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap Original = BitmapFactory.decodeStream(inputStream);
             // A file that is not an image decodes to null; the cropper then reports the error.
             float img_width = Original == null ? 0 : (float) (Original.getWidth());
             float img_height = Original == null ? 0 : (float) (Original.getHeight());
@@ -605,7 +607,8 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 int uiOptions = 4;
                 decorView.setSystemUiVisibility(uiOptions);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(this, "Cropping failed: " + result.getError().getMessage(),
+                        Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -713,6 +716,10 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                     break;
 
             }
+            // A slot the file left empty keeps the default app page.
+            if (appPackageName == null) {
+                appPackageName = "com.appwallet.faceeditor";
+            }
             //to open app page in the playstore
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -748,7 +755,12 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 // Entity references are left unexpanded while building the DOM.
                 dbf.setExpandEntityReferences(false);
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new InputSource(is));
+                Document doc;
+                try {
+                    doc = db.parse(new InputSource(is));
+                } finally {
+                    is.close();
+                }
                 // normalize merges adjacent text nodes, so item(0) of each child element below
                 // returns its whole text.
                 doc.getDocumentElement().normalize();
@@ -757,8 +769,8 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 nList= doc.getElementsByTagName("application");
                 System.out.println("Node" + nList.getLength());
                 // The array is sized here on the background thread but filled in onPostExecute, so
-                // until that runs its entries are null.
-                apkidArray = new String[nList.getLength()];
+                // until that runs its entries are null. It has a place for each of the six slots.
+                apkidArray = new String[Math.max(6, nList.getLength())];
 
             } catch (Exception e) {
                 nList=null;
@@ -776,30 +788,35 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 // Entries are processed in document order, and index i selects both the apkidArray
                 // slot and the ad slot filled by updateAd.
                 for (int i = 0; i < nl.getLength(); i++) {
+                    // An entry that lacks a child, or has no slot, is skipped; the rest still fill.
+                    try {
 
-                    Node nNode = nl.item(i);
+                        Node nNode = nl.item(i);
 
-                    Element fstElmnt = (Element) nNode;
-
-
-                    Element nameElement=(Element)fstElmnt.getElementsByTagName("apkid").item(0);
-                    String value=((nameElement.getChildNodes().item(0)).getNodeValue());
-                    System.out.println("value" + value);
-
-                    apkidArray[i]=value;
-                    Element nameElement2=(Element)fstElmnt.getElementsByTagName("appname").item(0);
-                    String value2=((nameElement2.getChildNodes().item(0)).getNodeValue());
-                    System.out.println("value" + value2);
+                        Element fstElmnt = (Element) nNode;
 
 
-                    Element nameElement1=(Element)fstElmnt.getElementsByTagName("imageurl").item(0);
-                    String value3=((nameElement1.getChildNodes().item(0)).getNodeValue());
-                    System.out.println("value" + value3);
+                        Element nameElement=(Element)fstElmnt.getElementsByTagName("apkid").item(0);
+                        String value=((nameElement.getChildNodes().item(0)).getNodeValue());
+                        System.out.println("value" + value);
+
+                        apkidArray[i]=value;
+                        Element nameElement2=(Element)fstElmnt.getElementsByTagName("appname").item(0);
+                        String value2=((nameElement2.getChildNodes().item(0)).getNodeValue());
+                        System.out.println("value" + value2);
+
+
+                        Element nameElement1=(Element)fstElmnt.getElementsByTagName("imageurl").item(0);
+                        String value3=((nameElement1.getChildNodes().item(0)).getNodeValue());
+                        System.out.println("value" + value3);
 
 
 
-                    updateAd(i,value,value3,value2);
+                        updateAd(i,value,value3,value2);
 
+                    } catch (Exception e) {
+                        System.out.println("XML entry " + i + " skipped: " + e);
+                    }
                 }
             } catch (Exception e) {
 

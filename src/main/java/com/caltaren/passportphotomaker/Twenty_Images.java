@@ -20,10 +20,11 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -84,18 +85,23 @@ public class Twenty_Images extends AppCompatActivity {
         Uri Uriimage = Uri.parse(imagePath);
 
         InputStream inputStream = null;
+        Bitmap image = null;
         try {
             inputStream = this.getContentResolver().openInputStream(
                     Uriimage);
-        } catch (FileNotFoundException e) {
+            image = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
+        // A photo that can't be opened or decoded leaves nothing to lay out.
+        if (image == null) {
+            Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
-        final Bitmap image = BitmapFactory.decodeStream(inputStream);
 
-
-        // Needs a decoded bitmap: decodeStream returns null when the data cannot be decoded, and
-        // the call then fails here.
         int i_w = image.getWidth();
         int i_h = image.getHeight();
 
@@ -216,14 +222,22 @@ public class Twenty_Images extends AppCompatActivity {
 
         FileOutputStream outputStream = null;
 
-        // Only 1000 names (0 to 999), so a repeated index overwrites an earlier file.
-        final int index = new Random().nextInt(1000);
-        final File imageFile = new File(folder, String.format("%s_%d.png", "Passport_images", index));
-        // Write errors are swallowed; the MediaStore row and savedImageUri are still set.
+        // A random index from 0 to 999, counted up past the names earlier files hold.
+        int index = new Random().nextInt(1000);
+        File imageFile = new File(folder, String.format("%s_%d.png", "Passport_images", index));
+        while (imageFile.exists()) {
+            imageFile = new File(folder, String.format("%s_%d.png", "Passport_images", ++index));
+        }
+        // A failed write is reported and leaves no saved URI and no MediaStore row.
         try {
             outputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("PNG not written");
+            }
         } catch (Exception e) {
+            savedImageUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (outputStream != null) {
                 try {
@@ -249,11 +263,14 @@ public class Twenty_Images extends AppCompatActivity {
 
     /**
      * Shares the URI from the last successful save. If this capture returned null, that is an
-     * earlier file, or null if none has succeeded.
+     * earlier file; nothing is shared if none has succeeded or this write failed.
      */
     public void saveImage() {
         bim = getScreenShot();
         saveBitmap(bim);
+        if (savedImageUri == null) {
+            return;
+        }
         Intent single = new Intent(this, ShareImage.class);
         single.putExtra("imageToShare-uri", savedImageUri.toString());
         startActivity(single);

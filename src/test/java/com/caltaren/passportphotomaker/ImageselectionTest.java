@@ -1,13 +1,16 @@
 package com.caltaren.passportphotomaker;
 
+import static com.caltaren.passportphotomaker.Screens.earlierSaves;
 import static com.caltaren.passportphotomaker.Screens.editIntent;
 import static com.caltaren.passportphotomaker.Screens.idle;
+import static com.caltaren.passportphotomaker.Screens.keptAndBlocked;
 import static com.caltaren.passportphotomaker.Screens.png;
 import static com.caltaren.passportphotomaker.Screens.printed;
 import static com.caltaren.passportphotomaker.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -166,5 +171,34 @@ public class ImageselectionTest {
         });
         assertTrue(printed.contains("isadshowvaluefalse"));
         assertFalse(again.isAdShown);
+    }
+
+    @Test
+    public void editScreenWhosePhotoIsGoneCloses() {
+        File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "deleted.png");
+        Imageselection activity = Robolectric.buildActivity(Imageselection.class,
+                editIntent(gone, 132, 170)).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("The photo could not be opened", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingKeepsEarlierPhotosAndReportsAFailedWrite() throws IOException {
+        File folder = earlierSaves();
+        Imageselection activity = start();
+        activity.findViewById(R.id.share).performClick();
+        Uri saved = Uri.parse(shadowOf(activity).getNextStartedActivity()
+                .getStringExtra("imageToShare-uri"));
+        assertEquals(264, read(saved).getWidth());
+        keptAndBlocked(folder);
+        int rows = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        activity.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.No_of_copies).performClick();
+        idle();
+        shadowOf((ListView) activity.findViewById(R.id.listview)).performItemClick(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(rows, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,11 +1,14 @@
 package com.caltaren.passportphotomaker;
 
 import static com.caltaren.passportphotomaker.Screens.GREEN;
+import static com.caltaren.passportphotomaker.Screens.earlierSaves;
 import static com.caltaren.passportphotomaker.Screens.idle;
+import static com.caltaren.passportphotomaker.Screens.keptAndBlocked;
 import static com.caltaren.passportphotomaker.Screens.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,17 +46,22 @@ public class PrintSheetsTest {
             {Twenty_Images.class, R.id.Preview, 20, 1586, 2244},
     };
 
+    private static Activity open(Object[] sheet, File photo) {
+        Class<? extends Activity> type = ((Class<?>) sheet[0]).asSubclass(Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("SingleImage", Uri.fromFile(photo).toString());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
     @Test
     public void eachSheetLaysOutPreviewsAndSavesEveryCopy() throws IOException {
         // A United Kingdom photo as the edit screen saves it: twice 132 x 170 px.
         File photo = png("passport.png", 264, 340, GREEN);
         File folder = new File(Environment.getExternalStorageDirectory(), "PassPortImages");
         for (Object[] sheet : SHEETS) {
-            Class<? extends Activity> type = ((Class<?>) sheet[0]).asSubclass(Activity.class);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
-                    .putExtra("SingleImage", Uri.fromFile(photo).toString());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
+            Activity activity = open(sheet, photo);
             GridView grid = activity.findViewById(R.id.grid_view);
             int copies = (int) sheet[2];
             assertEquals(copies, grid.getChildCount());
@@ -88,6 +97,39 @@ public class PrintSheetsTest {
             Intent share = shadowOf(activity).getNextStartedActivity();
             assertEquals(ShareImage.class.getName(), share.getComponent().getClassName());
             assertTrue(new File(Uri.parse(share.getStringExtra("imageToShare-uri")).getPath()).exists());
+        }
+    }
+
+    @Test
+    public void aSheetWhosePhotoIsGoneCloses() {
+        File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "deleted.png");
+        for (Object[] sheet : SHEETS) {
+            ShadowToast.reset();
+            assertTrue(open(sheet, gone).isFinishing());
+            assertEquals(1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void savingKeepsEarlierFilesAndReportsAFailedWrite() throws IOException {
+        File photo = png("passport.png", 264, 340, GREEN);
+        File folder = earlierSaves();
+        for (Object[] sheet : SHEETS) {
+            Activity activity = open(sheet, photo);
+            activity.findViewById(R.id.save).performClick();
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            File saved = new File(Uri.parse(share.getStringExtra("imageToShare-uri")).getPath());
+            assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+        }
+        keptAndBlocked(folder);
+        for (Object[] sheet : SHEETS) {
+            Activity activity = open(sheet, photo);
+            int rows = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+            ShadowToast.reset();
+            activity.findViewById(R.id.save).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(rows, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+            assertEquals(1, ShadowToast.shownToastCount());
         }
     }
 }

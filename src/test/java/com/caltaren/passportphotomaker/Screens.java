@@ -1,5 +1,6 @@
 package com.caltaren.passportphotomaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: pictures to pick, and waiting for the main looper and background tasks. */
@@ -76,6 +80,30 @@ final class Screens {
 
     static File png(String name, int width, int height, int color) throws IOException {
         return png(name, width, height, color, color, 0, 0);
+    }
+
+    /** The save folder, holding Passport_images_0 to _999 from earlier saves. */
+    static File earlierSaves() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PassPortImages");
+        assertTrue(folder.mkdirs());
+        for (int i = 0; i < 1000; i++) {
+            try (FileWriter writer = new FileWriter(new File(folder, "Passport_images_" + i + ".png"))) {
+                writer.write("earlier");
+            }
+        }
+        return folder;
+    }
+
+    /** Checks that no earlier save was overwritten, then puts a plain file where the folder was. */
+    static void keptAndBlocked(File folder) throws IOException {
+        for (int i = 0; i < 1000; i++) {
+            assertEquals("earlier", new String(Files.readAllBytes(
+                    new File(folder, "Passport_images_" + i + ".png").toPath())));
+        }
+        for (File old : folder.listFiles()) {
+            assertTrue(old.delete());
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
     }
 
     static Bitmap read(Uri uri) {

@@ -187,6 +187,10 @@ public class SelectCountryTest {
         slot.performClick();
         assertEquals(Uri.parse("market://details?id=com.example.second"),
                 shadowOf(activity).getNextStartedActivity().getData());
+        // The file names two applications: the third slot keeps the default app page.
+        activity.findViewById(R.id.adid3).performClick();
+        assertEquals(Uri.parse("market://details?id=com.appwallet.faceeditor"),
+                shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
