@@ -37,9 +37,6 @@ public final class CropImage {
 
     public static final class ActivityBuilder {
         private final Uri source;
-        private CropImageView.Guidelines guidelines;
-        private CropImageView.ScaleType scaleType;
-        private boolean autoZoom;
         private int aspectX;
         private int aspectY;
         private boolean fixAspectRatio;
@@ -50,21 +47,18 @@ public final class CropImage {
             this.source = source;
         }
 
-        /** Kept for the caller; there is no crop window here to draw them on. */
+        /** Accepted and unused: there is no crop window here to draw them on. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
-        /** Kept for the caller; there is no crop window here to scale. */
+        /** Accepted and unused: there is no crop window here to scale. */
         public ActivityBuilder setScaleType(CropImageView.ScaleType scaleType) {
-            this.scaleType = scaleType;
             return this;
         }
 
-        /** Kept for the caller; there is no crop window here to zoom. */
+        /** Accepted and unused: there is no crop window here to zoom. */
         public ActivityBuilder setAutoZoomEnabled(boolean autoZoom) {
-            this.autoZoom = autoZoom;
             return this;
         }
 
