@@ -56,7 +56,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
     TextView selVersion;
     Button gallery;
 
-    Spinner spinnerOsversions;
+    Spinner countrySpinner;
     float Pixels1;
     float Pixels2;
 
@@ -95,21 +95,21 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
         setContentView(R.layout.activity_select_country);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        System.out.println(state.length);
+        System.out.println(countries.length);
 
 
         selVersion=(TextView)findViewById(R.id.textView);
         gallery=(Button)findViewById(R.id.gallery);
 
-        spinnerOsversions=(Spinner)findViewById(R.id.spinner);
-        // The adapter is backed by state, so the spinner order follows the array order, with
+        countrySpinner=(Spinner)findViewById(R.id.spinner);
+        // The adapter is backed by countries, so the spinner order follows the array order, with
         // United States first.
-        ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, state);
-        adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerOsversions.setAdapter(adapter_state);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countries);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        countrySpinner.setAdapter(countryAdapter);
 
-        // The listener is attached after the adapter so selections refer to entries of state.
-        spinnerOsversions.setOnItemSelectedListener(this);
+        // The listener is attached after the adapter so selections refer to entries of countries.
+        countrySpinner.setOnItemSelectedListener(this);
 
         // Runs the XML read on a background task; the ad slots fill in only after it finishes.
         parseUrl();
@@ -149,7 +149,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
     /**
      * Entries here must match the case labels in onItemSelected exactly.
      */
-    private String[] state = { "United States","United Kingdom","Australia","Singapore", "New Zealand","Albania","Argentina",
+    private String[] countries = { "United States","United Kingdom","Australia","Singapore", "New Zealand","Albania","Argentina",
             "Austria","Bangladesh","Belarus","Belgium","Brazil","Bulgaria",
             "Canada", "China","Colombia","Croatia",
             "Denmark","European Union","Finland","France",
@@ -172,15 +172,15 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // A Spinner reports its first entry once it is laid out, so this runs for "United States"
         // without a tap, and isSelectedCountry becomes true.
-        spinnerOsversions.setSelection(position);
-        String selState = (String)spinnerOsversions.getSelectedItem(); //this is your selected item
+        countrySpinner.setSelection(position);
+        String selectedCountry = (String)countrySpinner.getSelectedItem(); //this is your selected item
         isSelectedCountry=true;
         Toast.makeText(SelectCountry.this, "Please Select Your Country",Toast.LENGTH_SHORT).show();
 
-        // Every entry in state needs a case spelled exactly the same, or Pixels1 and Pixels2 keep
-        // whatever the previous selection set, which is 0 before any match. Pixels1 is the width
-        // and Pixels2 the height.
-        switch (selState) {
+        // Every entry in countries needs a case spelled exactly the same, or Pixels1 and Pixels2
+        // keep whatever the previous selection set, which is 0 before any match. Pixels1 is the
+        // width and Pixels2 the height.
+        switch (selectedCountry) {
             case "United States":
                 selVersion.setText("United States:- Passport(2 * 2 inch)");
                 // 2 inches is 96 * 2 = 192, so square formats crop at 192:192 and request 384 by
