@@ -549,8 +549,8 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
             Uri uri = selectedImageUri = data.getData();//image original uri
             // Get the metrics of the screen of the device
             DisplayMetrics lDisplayMetrics = getResources().getDisplayMetrics();
-            float src_width = (float) lDisplayMetrics.widthPixels;
-            float src_height = (float) lDisplayMetrics.heightPixels;
+            float src_width = lDisplayMetrics.widthPixels;
+            float src_height = lDisplayMetrics.heightPixels;
             InputStream inputStream = null;
             Bitmap Original = null;
             try {
@@ -561,8 +561,8 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 e.printStackTrace();
             }
             // A file that is not an image decodes to null; the cropper then reports the error.
-            float img_width = Original == null ? 0 : (float) (Original.getWidth());
-            float img_height = Original == null ? 0 : (float) (Original.getHeight());
+            float img_width = Original == null ? 0 : Original.getWidth();
+            float img_height = Original == null ? 0 : Original.getHeight();
             System.out.println("src_width" + src_width + "src_height" + src_height);
             System.out.println("img_width" + img_width + "img_height" + img_height);
 
@@ -572,8 +572,8 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 float new_height = img_height * ((src_height / img_height));
                 System.out.println("new_width" + (int) new_width + "new_height" + (int) new_height);
                 Bitmap New_Image = Bitmap.createScaledBitmap(Original, (int) new_width, (int) new_height, true);
-                float Resized_width = (float) (New_Image.getWidth());
-                float Resized_height = (float) (New_Image.getHeight());
+                float Resized_width = New_Image.getWidth();
+                float Resized_height = New_Image.getHeight();
                 System.out.println("Resized_width" + Resized_width + "Resized_height" + Resized_height);
             }
             //start cropping activity for pre-acquired image saved on the device
@@ -587,9 +587,9 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                     .start(this);
             System.out.println("px1" + (int) (Pixels1) + "px2" + (int) (Pixels2));
         }
-        // 203 is matched as the result of the cropping activity started by
-        // CropImage.activity(...).start(this) above.
-        if (requestCode == 203) {
+        // The cropping activity started by CropImage.activity(...).start(this) above answers
+        // under this code.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -604,7 +604,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                 startActivity(in);
                 View decorView = getWindow().getDecorView();
                 // hide the status bar
-                int uiOptions = 4;
+                int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError().getMessage(),
@@ -730,7 +730,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
     }
 
     public void parseUrl() {
-        SelectCountry.AsyncTaskRunner runner = new SelectCountry.AsyncTaskRunner();
+        AsyncTaskRunner runner = new AsyncTaskRunner();
         runner.execute();
 
     }
@@ -796,23 +796,23 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
                         Element fstElmnt = (Element) nNode;
 
 
-                        Element nameElement=(Element)fstElmnt.getElementsByTagName("apkid").item(0);
-                        String value=((nameElement.getChildNodes().item(0)).getNodeValue());
-                        System.out.println("value" + value);
+                        Element apkidElement=(Element)fstElmnt.getElementsByTagName("apkid").item(0);
+                        String apkid=apkidElement.getChildNodes().item(0).getNodeValue();
+                        System.out.println("value" + apkid);
 
-                        apkidArray[i]=value;
-                        Element nameElement2=(Element)fstElmnt.getElementsByTagName("appname").item(0);
-                        String value2=((nameElement2.getChildNodes().item(0)).getNodeValue());
-                        System.out.println("value" + value2);
-
-
-                        Element nameElement1=(Element)fstElmnt.getElementsByTagName("imageurl").item(0);
-                        String value3=((nameElement1.getChildNodes().item(0)).getNodeValue());
-                        System.out.println("value" + value3);
+                        apkidArray[i]=apkid;
+                        Element appnameElement=(Element)fstElmnt.getElementsByTagName("appname").item(0);
+                        String appname=appnameElement.getChildNodes().item(0).getNodeValue();
+                        System.out.println("value" + appname);
 
 
+                        Element imageurlElement=(Element)fstElmnt.getElementsByTagName("imageurl").item(0);
+                        String imageurl=imageurlElement.getChildNodes().item(0).getNodeValue();
+                        System.out.println("value" + imageurl);
 
-                        updateAd(i,value,value3,value2);
+
+
+                        updateAd(i,apkid,imageurl,appname);
 
                     } catch (Exception e) {
                         System.out.println("XML entry " + i + " skipped: " + e);
@@ -877,13 +877,13 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
         protected Bitmap doInBackground(String... params)
         {
 
-            Bitmap mIcon11 = null;
+            Bitmap icon = null;
             try {
                 URL imageurl=new URL(imageUrl);
                 URLConnection conn= imageurl.openConnection();
-                mIcon11 = BitmapFactory.decodeStream(conn.getInputStream());
+                icon = BitmapFactory.decodeStream(conn.getInputStream());
             } catch (Exception e) {}
-            return mIcon11;
+            return icon;
         }
 
 
