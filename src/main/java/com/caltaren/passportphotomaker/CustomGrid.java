@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public class CustomGrid extends ArrayAdapter<Bitmap> {
     SingleImage oneImage;
-    int grid_twoimages;
+    int grid_one_image;
     ArrayList<Bitmap> gridArray = new ArrayList<Bitmap>();
-    public CustomGrid(SingleImage context, int grid_twoimages, ArrayList<Bitmap> gridArray){
-        super(context, grid_twoimages,gridArray);
+    public CustomGrid(SingleImage context, int grid_one_image, ArrayList<Bitmap> gridArray){
+        super(context, grid_one_image,gridArray);
         this.oneImage = context;
-        this.grid_twoimages = grid_twoimages;
+        this.grid_one_image = grid_one_image;
         this.gridArray = gridArray;
     }
     @Override
@@ -37,7 +37,7 @@ public class CustomGrid extends ArrayAdapter<Bitmap> {
         RecordHolder holder = null;
         if (convertView == null) {
             LayoutInflater inflater = oneImage.getLayoutInflater();
-            grid = inflater.inflate(grid_twoimages, parent, false);
+            grid = inflater.inflate(grid_one_image, parent, false);
 
             holder = new RecordHolder();
 

@@ -177,10 +177,10 @@ public class Eight_Images extends AppCompatActivity {
 
             FileOutputStream stream = null;
             Random random = new Random();
-            int theNumberIWant = random.nextInt(1000);
-            File file = new File(floPath, String.format("%s_%d.png", "Passport_images", theNumberIWant));
+            int pictureNumber = random.nextInt(1000);
+            File file = new File(floPath, String.format("%s_%d.png", "Passport_images", pictureNumber));
             while (file.exists()) {
-                file = new File(floPath, String.format("%s_%d.png", "Passport_images", ++theNumberIWant));
+                file = new File(floPath, String.format("%s_%d.png", "Passport_images", ++pictureNumber));
             }
 
             try {

@@ -542,11 +542,10 @@ public class Imageselection extends AppCompatActivity {
             image.put(MediaStore.Images.ImageColumns.TITLE,"Passport_images");
             image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.ImageColumns.DATA, fileForPic.getAbsolutePath());
-            Uri savedImageUri = Uri.fromFile(fileForPic.getAbsoluteFile());
-            this.savedImageUri = savedImageUri;
+            savedImageUri = Uri.fromFile(fileForPic.getAbsoluteFile());
 
 
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
         }
 
