@@ -52,7 +52,7 @@ public class Eight_Images extends AppCompatActivity {
         getSupportActionBar().hide();
         // Below API 16 the fullscreen flag is set before the content view. It is added again for
         // every version after setContentView.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

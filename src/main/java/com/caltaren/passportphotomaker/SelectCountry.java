@@ -86,7 +86,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         // Below API 16 fullscreen is set through window flags only.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
@@ -621,7 +621,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
 
         // Before API 23 this returns true without checking, as permissions are granted at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
@@ -638,7 +638,7 @@ public class SelectCountry extends AppCompatActivity implements AdapterView.OnIt
 
         // Before API 23, permissions are granted at install time, so the check is skipped and true
         // is returned.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
